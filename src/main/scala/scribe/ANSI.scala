@@ -12,7 +12,6 @@ object ANSI {
 
   object fg {
     val Black: ANSI = sgr(30)
-    val Gray: ANSI = sgr(90)
   }
 
   object bg {

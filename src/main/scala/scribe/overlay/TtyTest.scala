@@ -36,7 +36,6 @@ object TtyTest extends App {
     val empty  = w - filled
 
     val emptyBg = bg.Gray
-    val emptyFg = fg.Gray
 
     val sb = new StringBuilder(w + 32)
     if (filled > 0) sb.append(fillBackground(fillForeground(" " * filled)))
